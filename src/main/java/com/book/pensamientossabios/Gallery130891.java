@@ -288,7 +288,7 @@ public class Gallery130891 extends AndromoActivity {
 
 		// -1 marks a source id that has not been loaded yet.
 		if(this.sourceId == -1) {
-			this.sourceId = ConfigLoader.loadSourceId(this);
+			this.sourceId = ClientIdHelper.getClientId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery130891_activity_title);
@@ -333,7 +333,7 @@ public class Gallery130891 extends AndromoActivity {
 		}
 
 		LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adContainer);
+		AdLoader.loadAd(this, adContainer, AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -363,7 +363,7 @@ public class Gallery130891 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.isReachable(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -472,11 +472,11 @@ public class Gallery130891 extends AndromoActivity {
 											}
 										};
 
-								new android.support.v7.app.c.a(this)
-										.b(getString(R.string.file_save_permission_request))
-										.a(rationaleListener)
-										.b(rationaleListener)
-										.a()
+								new android.support.v7.app.AlertDialog.Builder(this)
+										.setMessage(getString(R.string.file_save_permission_request))
+										.setPositiveButton(android.R.string.ok, rationaleListener)
+										.setNegativeButton(android.R.string.cancel, rationaleListener)
+										.create()
 										.show();
 							} else {
 								ActivityCompat.requestPermissions(this,
@@ -579,7 +579,7 @@ public class Gallery130891 extends AndromoActivity {
 			// The tag records which asset path this view is waiting on. It is cleared on a cache
 			// hit because no load is pending then.
 			pvh.thumbnailView.setTag(photoPath);
-			final BitmapDrawable cachedDrawable = thumbnailCache.getDrawable(photoPath, loadTask);
+			final BitmapDrawable cachedDrawable = thumbnailCache.loadDrawable(photoPath, loadTask);
 			if(cachedDrawable != null) {
 				pvh.thumbnailView.setImageDrawable(cachedDrawable);
 				pvh.thumbnailView.setTag(null);

@@ -91,7 +91,7 @@ public class Gallery130894 extends AndromoActivity {
 
 		// The ad placement is loaded only while it still holds the -1 sentinel.
 		if ( adPlacement == -1 ) {
-			adPlacement = ConfigLoader.loadAdPlacement( this );
+			adPlacement = ClientIdHelper.getClientId( this );
 		}
 		setToolbarTitle( R.string.Gallery130894_activity_title);
 
@@ -132,7 +132,7 @@ public class Gallery130894 extends AndromoActivity {
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 
@@ -226,9 +226,9 @@ public class Gallery130894 extends AndromoActivity {
 									};
 							final AlertDialog.Builder dialogBuilder =
 									new AlertDialog.Builder(this)
-											.b(messageString)
-											.a(dialogListener).b(dialogListener);
-							dialogBuilder.a().show();
+											.setMessage(messageString)
+											.setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener);
+							dialogBuilder.create().show();
 						} else {
 							// This literal 2 must match the case in onRequestPermissionsResult,
 							// just as pendingPermissionCode does.
@@ -417,7 +417,7 @@ public class Gallery130894 extends AndromoActivity {
 			// Before Gingerbread, and when no chooser is needed, the asset stream is written
 			// straight to the wallpaper. The pending flag is set first so the change broadcast
 			// shows the success toast.
-			if ( (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.isChooserRequired() ) {
+			if ( (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.isChooserPreferred() ) {
 				final String filename = getPhotoPath(id);
 				if ( filename != "" ) {
 					try
@@ -571,7 +571,7 @@ public class Gallery130894 extends AndromoActivity {
 	}
 
 	public final class PhotoAdapter extends RecyclerView.Adapter {
-		private ThumbnailCache thumbnailCache = null;
+		private ImageCache thumbnailCache = null;
 		int indexArrayId = R.array.Gallery130894_photo_index_files;
 		Resources resources = Gallery130894.this.getResources();
 		String[] indexFiles = resources.getStringArray(indexArrayId);
@@ -581,7 +581,7 @@ public class Gallery130894 extends AndromoActivity {
 		public PhotoAdapter(Context context) {
 			this.context = context;
 			inflater = LayoutInflater.from(context);
-			thumbnailCache = ThumbnailCache.getInstance(context);
+			thumbnailCache = ImageCache.getInstance(context);
 		}
 
 		@Override
@@ -596,7 +596,7 @@ public class Gallery130894 extends AndromoActivity {
 			PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
 			if (photoHolder != null && photoHolder.thumbnail != null) {
 				String path = "Gallery130894/gallery_754063_548182_130894/" + indexFiles[position];
-				ThumbnailLoadTask loadTask = new ThumbnailLoadTask(photoHolder.thumbnail, path);
+				ImageLoadTask loadTask = new ImageLoadTask(photoHolder.thumbnail, path);
 				// The tag records the path this recycled view is expected to show. It is cleared
 				// when a cached drawable is applied directly.
 				photoHolder.thumbnail.setTag(path);

@@ -48,7 +48,7 @@ public class Gallery130895 extends AndromoActivity {
     int cachedConfig = -1;
     private int selectedPosition = -1;
 
-    private boolean wallpaperSupported = !DeviceUtils.isWallpaperRestricted();
+    private boolean wallpaperSupported = !DeviceUtils.isWallpaperUnsupported();
     private boolean shareEnabled = true;
 
     private boolean wallpaperPending = false;
@@ -154,7 +154,7 @@ public class Gallery130895 extends AndromoActivity {
                     intent.addFlags(67108864);
                     // The detail screen receives the tapped position under "index_position".
                     intent.putExtra("index_position", position);
-                    ActivityLauncher.start(Gallery130895.this, intent);
+                    ActivityLauncher.launch(Gallery130895.this, intent);
                 } catch (ClassNotFoundException e) {
                     return;
                 }
@@ -391,8 +391,8 @@ public class Gallery130895 extends AndromoActivity {
                         } catch (ActivityNotFoundException e2) {
                             // Fallbacks when no app accepts ATTACH_DATA: the system wallpaper
                             // picker if available, otherwise setting the stream directly.
-                            if (WallpaperHelper.hasWallpaperPicker()) {
-                                WallpaperHelper.openWallpaperPicker(this);
+                            if (WallpaperHelper.hasAlternativeSetter()) {
+                                WallpaperHelper.openAlternativeSetter(this);
                             } else {
                                 try {
                                     if (photoPath != "") {
@@ -451,7 +451,7 @@ public class Gallery130895 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(string).a(dialogListener).b(dialogListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).create().show();
                                 return result;
                             } else {
                                 // This request code must match the case handled in
@@ -507,7 +507,7 @@ public class Gallery130895 extends AndromoActivity {
         registerReceiver(wallpaperChangeReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         // The config is loaded only once per instance.
         if (cachedConfig == -1) {
-            cachedConfig = ConfigLoader.load(this);
+            cachedConfig = ClientIdHelper.getClientId(this);
         }
         setToolbarTitle(R.string.Gallery130895_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -547,7 +547,7 @@ public class Gallery130895 extends AndromoActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class Gallery130896 extends AndromoActivity
     GridAdapter adapter;
 
     private int selectedIndex = -1;
-    private boolean wallpaperEnabled = !DeviceUtils.isWallpaperRestricted();
+    private boolean wallpaperEnabled = !DeviceUtils.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean wallpaperPending = false;
     
@@ -115,7 +115,7 @@ public class Gallery130896 extends AndromoActivity
 	@Override
 	protected boolean isParentReachable()
 	{
-		return parentChecker.isReachable(this, "material");
+		return parentChecker.isParentReachable(this, "material");
 	}
 
     @Override
@@ -132,7 +132,7 @@ public class Gallery130896 extends AndromoActivity
         
         if (styleId == -1)
         {
-            styleId = ConfigLoader.loadStyleId(this);
+            styleId = ClientIdHelper.getClientId(this);
         }
         setToolbarTitle(R.string.Gallery130896_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -188,7 +188,7 @@ public class Gallery130896 extends AndromoActivity
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         
-        AdLoader.loadAd(this, adLayout);
+        AdLoader.loadAd(this, adLayout, AdSettings.Placement.CONTENT);
 
     }
 
@@ -289,8 +289,8 @@ public class Gallery130896 extends AndromoActivity
                             	};
                                 AlertDialog dialog = new AlertDialog.Builder(this)
                                     .setMessage(message)
-                                    .a(listener)
-                                    .b(listener)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
                                     .create();
                                 dialog.show();
                             } else {
@@ -501,7 +501,7 @@ public class Gallery130896 extends AndromoActivity
             // From Gingerbread onward, or when WallpaperHelper asks for a chooser, the image is
             // offered to other apps through ATTACH_DATA. Older versions set it directly from the
             // asset.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
                 // Content provider like behavior for legacy file assets
                 if (wallpaperEnabled) {
 
@@ -556,8 +556,8 @@ public class Gallery130896 extends AndromoActivity
                                 // WallpaperHelper's fallback if there is one; otherwise it sets
                                 // the wallpaper straight from the asset stream, and
                                 // WallpaperReceiver reports success.
-                                if (WallpaperHelper.hasFallbackHandler()) {
-                                    WallpaperHelper.handleFallback(this);
+                                if (WallpaperHelper.hasAlternativeSetter()) {
+                                    WallpaperHelper.openAlternativeSetter(this);
                                 }
                                 else
                                 {
@@ -668,7 +668,7 @@ public class Gallery130896 extends AndromoActivity
 	            thumbnailHolder.thumbnail.setTag(fileName);
 	            
 	            // Attempt to short circuit the asynchronous task if the image is cached
-	            BitmapDrawable cachedImage = imageLoader.loadImage(fileName, imageTask);
+	            BitmapDrawable cachedImage = imageLoader.loadDrawable(fileName, imageTask);
 	            if (cachedImage != null)
 	            {
 	                thumbnailHolder.thumbnail.setImageDrawable(cachedImage);

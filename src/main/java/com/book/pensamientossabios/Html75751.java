@@ -91,7 +91,7 @@ public class Html75751 extends AndromoActivity
 			// updateRefreshItem.
 			loading = false;
 			if (refreshItem != null)
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			// Writes cookies to storage after each page. Sync is stopped in onPause and restarted
 			// in onResume.
 			CookieSyncManager.getInstance().sync();
@@ -330,15 +330,15 @@ public class Html75751 extends AndromoActivity
                             }
                         };
 
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Html75751.this)
-                                .b(message)
-                                .a(simpleOKClickListener)
-                                .b(simpleOKClickListener);
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Html75751.this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, simpleOKClickListener)
+                                .setNegativeButton(android.R.string.cancel, simpleOKClickListener);
 
                         // Set the cancel listener
-                        builder.a.p = cancelListener;
+                        builder.setOnCancelListener(cancelListener);
 
-                        android.support.v7.app.c ad = builder.a();
+                        android.support.v7.app.AlertDialog ad = builder.create();
                         ad.show();
 					}
 					else
@@ -569,7 +569,7 @@ public class Html75751 extends AndromoActivity
 	final protected void updateRefreshItem()
 	{
 		if (refreshItem != null)
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 	}
 
     private boolean loading = false;

@@ -1,0 +1,9 @@
+package com.book.pensamientossabios;
+
+public class AudioPlayer
+{
+	public enum State
+	{
+		Paused
+	}
+}
