@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -231,6 +232,23 @@ public class GalleryTest
 				assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
 				assertTrue(attach.getData().toString().startsWith("content://media/external/images/media/"));
 			}
+		}
+	}
+
+	@Test
+	public void aRationaleComesBeforeThePermissionRequestWhereTheSystemWantsOne()
+	{
+		for (Class<?> gallery : GALLERIES)
+		{
+			Activity activity = open(gallery);
+			shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
+			chooseFromMenu(activity, 1, 0);
+			assertNull(shadowOf(activity).getLastRequestedPermission());
+
+			android.support.v7.app.AlertDialog rationale = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+			rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
 		}
 	}
 
