@@ -1,7 +1,6 @@
 package com.book.pensamientossabios;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;

@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -172,9 +171,8 @@ public class GalleryTest
 			assertEquals(gallery.getName() + "_Content", intent.getComponent().getClassName());
 
 			@SuppressWarnings("unchecked")
-			ActivityController<Activity> controller =
-					Robolectric.buildActivity((Class<Activity>) Class.forName(gallery.getName() + "_Content"), intent).setup();
-			Activity detail = controller.get();
+			Activity detail = Robolectric.buildActivity((Class<Activity>) Class.forName(gallery.getName() + "_Content"), intent)
+					.setup().get();
 			shadowOf(Looper.getMainLooper()).idle();
 			PhotoViewPager pager = detail.findViewById(R.id.pager);
 			assertEquals(1, pager.getCurrentItem());

@@ -14,8 +14,6 @@ import android.support.v4.view.NestedScrollingParent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.GeolocationPermissions;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
