@@ -10,8 +10,8 @@ import android.content.Intent;
 public class WallpaperHelper
 {
 	/**
-	 * Amazon's devices come without the apps that take the ATTACH_DATA chooser, so only they
-	 * skip it where the direct route exists.
+	 * The chooser is preferred on every device but Amazon's, which take the direct route where
+	 * it exists.
 	 */
 	public static boolean isChooserPreferred()
 	{
@@ -19,7 +19,7 @@ public class WallpaperHelper
 	}
 
 	/**
-	 * Amazon's devices set wallpapers through their system picker.
+	 * Amazon's devices are the ones that fall back on the system picker.
 	 */
 	public static boolean hasAlternativeSetter()
 	{
