@@ -73,7 +73,7 @@ public class Gallery130891 extends AndromoActivity {
 			File targetFile = null;
 			if(photoUri != null) {
 				photoFileName = photoUri.getLastPathSegment();
-				photoFileExt = photoFileName.substring(photoFileName.lastIndexOf("."));
+				photoFileExt = photoFileName.contains(".") ? photoFileName.substring(photoFileName.lastIndexOf(".")) : "";
 				// A wallpaper copy is always named "wallpaper" and keeps the asset's extension.
 				// Other saves keep the asset's own name.
 				if(usedForWallpaper) {
@@ -82,7 +82,7 @@ public class Gallery130891 extends AndromoActivity {
 						photoFileExt = ".jpg";
 					}
 					else {
-						photoFileExt = photoFileName.substring(photoFileName.lastIndexOf("."));
+						photoFileExt = photoFileName.contains(".") ? photoFileName.substring(photoFileName.lastIndexOf(".")) : "";
 						photoFileName = "wallpaper";
 					}
 				} else {
@@ -128,10 +128,12 @@ public class Gallery130891 extends AndromoActivity {
 								imageUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						targetFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
-				// The target URI is returned even if the copy threw, because the exception is only
-				// logged here. It is null only when no target file could be chosen.
+				// The target URI is returned even if the copy threw; the partial file is deleted then,
+				// so the caller finds nothing to offer. It is null only when no target file could be chosen.
 				return imageUri;
 			}
 		}
@@ -143,7 +145,7 @@ public class Gallery130891 extends AndromoActivity {
 		// retrieve the gallery photo file names
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery130891_photo_files);
 		// An empty entry yields "", which every caller treats as "no photo at this position".
-		if(photoFiles[position] != "") {
+		if(!"".equals(photoFiles[position])) {
 			photoPath = "Gallery130891" + "/" + "gallery" + "_" + "754063" + "_" + "548182" + "_" + "130891" + "/" + photoFiles[position];
 		}
 		return photoPath;
@@ -210,7 +212,11 @@ public class Gallery130891 extends AndromoActivity {
 						wallpaperSetPending = true;
 						InputStream photoIstr = getResources().getAssets().open(photoPath);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(photoIstr);
+						try {
+							wm.setStream(photoIstr);
+						} finally {
+							photoIstr.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException ioe) {
 						wallpaperSetPending = false;
@@ -238,6 +244,9 @@ public class Gallery130891 extends AndromoActivity {
 						values.put(MediaStore.Images.Media.DATA, photoFilePath);
 						photoUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (photoCursor != null) {
+						photoCursor.close();
+					}
 					if (photoUri != null) {
 						Intent attachWallpaper = new Intent(Intent.ACTION_ATTACH_DATA);
 						attachWallpaper.setDataAndType(photoUri, "image/*");
@@ -261,7 +270,11 @@ public class Gallery130891 extends AndromoActivity {
 											wallpaperSetPending = true;
 											InputStream photoIstr = getResources().getAssets().open(photoPath);
 											WallpaperManager wm = WallpaperManager.getInstance(this);
-											wm.setStream(photoIstr);
+											try {
+												wm.setStream(photoIstr);
+											} finally {
+												photoIstr.close();
+											}
 											getActivityTitleForAnalytics();
 										} catch (IOException ioe) {
 											wallpaperSetPending = false;

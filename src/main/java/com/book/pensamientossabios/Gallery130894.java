@@ -276,7 +276,7 @@ public class Gallery130894 extends AndromoActivity {
 		// The id is an adapter position counted over the index files array, so the photo files
 		// array must list the same photos in the same order and be at least as long.
 		final String filePathSuffix = resArray[ id ];
-		return filePathSuffix == ""
+		return "".equals(filePathSuffix)
 			? ""
 			: "Gallery130894/gallery_754063_548182_130894/" + filePathSuffix;
 	}
@@ -334,12 +334,12 @@ public class Gallery130894 extends AndromoActivity {
 			if ( uri != null ) {
 				String filePart = uri.getLastPathSegment();
 				// The extension keeps its leading dot. For example, "sky.png" gives ".png".
-				String filePrefix = filePart.substring( filePart.lastIndexOf( "." ) );
+				String filePrefix = filePart.contains(".") ? filePart.substring( filePart.lastIndexOf( "." ) ) : "";
 				// Wallpaper copies are always named "wallpaper" plus the original extension, so
 				// repeated uses produce numbered copies rather than overwriting.
 				if ( wallpaper ) {
 					if ( (filePart != null) && !"".equals( filePart ) ) {
-						filePrefix = filePart.substring( filePart.lastIndexOf( "." ) );
+						filePrefix = filePart.contains(".") ? filePart.substring( filePart.lastIndexOf( "." ) ) : "";
 						filePart = "wallpaper";
 					} else {
 						filePart = "wallpaper";
@@ -347,7 +347,7 @@ public class Gallery130894 extends AndromoActivity {
 					}
 				} else {
 					if ( (filePart != null) && !"".equals( filePart ) ) {
-						filePrefix = filePart.substring( filePart.lastIndexOf( "." ) );
+						filePrefix = filePart.contains(".") ? filePart.substring( filePart.lastIndexOf( "." ) ) : "";
 					} else {
 						filePart = "image";
 						filePrefix = ".jpg";
@@ -400,6 +400,8 @@ public class Gallery130894 extends AndromoActivity {
 						sendBroadcast( new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destHomeDirectoryUri ) );
 					} catch ( final IOException e ) {
 						e.printStackTrace();
+						writeDestinationFile.delete();
+						Toast.makeText( this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG ).show();
 					}
 					
 					// The URI is returned even if the copy threw, so callers must not assume the
@@ -426,7 +428,11 @@ public class Gallery130894 extends AndromoActivity {
 						final InputStream inputStream =
 							getResources().getAssets().open( filename );
 					
-						WallpaperManager.getInstance( this ).setStream( inputStream );
+						try {
+							WallpaperManager.getInstance( this ).setStream( inputStream );
+						} finally {
+							inputStream.close();
+						}
 						getActivityTitleForAnalytics();
 					}
 					catch ( final IOException e )
@@ -466,6 +472,9 @@ public class Gallery130894 extends AndromoActivity {
 										getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
 							}
 						}
+						if ( dataCursor != null ) {
+							dataCursor.close();
+						}
 					
 						if ( newContentUri != null ) {
 							// ATTACH_DATA with an image type offers "set as" handlers. Read and
@@ -504,7 +513,11 @@ public class Gallery130894 extends AndromoActivity {
 												final InputStream inputStream =
 														getResources().getAssets().open( filename );
 
-												WallpaperManager.getInstance( this ).setStream( inputStream );
+												try {
+													WallpaperManager.getInstance( this ).setStream( inputStream );
+												} finally {
+													inputStream.close();
+												}
 												getActivityTitleForAnalytics();
 											} catch ( final IOException inner_e ) {
 												wallpaperPending = false;

@@ -223,7 +223,7 @@ public class Gallery130895 extends AndromoActivity {
      */
     private String getPhotoPath(int index) {
         String[] photoPaths = getResources().getStringArray(R.array.Gallery130895_photo_files);
-        return photoPaths[index] != "" ? "Gallery130895/gallery_754063_548182_130895/" + photoPaths[index] : "";
+        return !"".equals(photoPaths[index]) ? "Gallery130895/gallery_754063_548182_130895/" + photoPaths[index] : "";
     }
 
     // Appends an increasing counter to the file name until no file with that name exists yet.
@@ -280,12 +280,12 @@ public class Gallery130895 extends AndromoActivity {
             Uri uri = Uri.parse(relativeFilePath);
             if (uri != null) {
                 String fileName = uri.getLastPathSegment();
-                String extension = fileName.substring(fileName.lastIndexOf("."));
+                String extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 // Wallpaper copies are named "wallpaper" with the asset's extension; other copies
                 // keep the asset's own name.
                 if (wallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
-                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                         fileName = "wallpaper";
                     } else {
                         fileName = "wallpaper";
@@ -328,6 +328,8 @@ public class Gallery130895 extends AndromoActivity {
                         return outUri;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outputFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                         return outUri;
                     }
                 }
@@ -351,7 +353,12 @@ public class Gallery130895 extends AndromoActivity {
                         // Set before the call so WallpaperReceiver can confirm the change. It is
                         // reset on failure so a later unrelated change shows no toast.
                         wallpaperPending = true;
-                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                        InputStream photoStream = getResources().getAssets().open(photoPath);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(photoStream);
+                        } finally {
+                            photoStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -376,6 +383,9 @@ public class Gallery130895 extends AndromoActivity {
                     } else {
                         referenceUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     // A content URI is needed here because the chooser target reads the image
                     // through MediaStore, not the raw file path.
                     if (referenceUri != null) {
@@ -398,7 +408,12 @@ public class Gallery130895 extends AndromoActivity {
                                     if (photoPath != "") {
                                         try {
                                             wallpaperPending = true;
-                                            WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                                            InputStream photoStream = getResources().getAssets().open(photoPath);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(photoStream);
+                                            } finally {
+                                                photoStream.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e3) {
                                             wallpaperPending = false;

@@ -362,7 +362,7 @@ public class Gallery130896 extends AndromoActivity
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
-                String part2 = fileName.substring(fileName.lastIndexOf("."));
+                String part2 = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 // Wallpaper copies always use the base name "wallpaper" and keep the asset's
                 // extension. Other copies keep the asset's own file name.
                 if (isWallpaper) {
@@ -370,7 +370,7 @@ public class Gallery130896 extends AndromoActivity
                         fileName = "wallpaper";
                         part2 = ".jpg";
                     } else {
-                        part2 = fileName.substring(fileName.lastIndexOf("."));
+                        part2 = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                         fileName = "wallpaper";
                     }
                 } else {
@@ -424,6 +424,8 @@ public class Gallery130896 extends AndromoActivity
                             wallpaperFile));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destination.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -441,7 +443,7 @@ public class Gallery130896 extends AndromoActivity
     private String assetPath(int index) {
         String assetPath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery130896_photo_files);
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             assetPath="Gallery130896/gallery_754063_548182_130896/" + photoFiles[index];
         }
         return assetPath;
@@ -535,6 +537,10 @@ public class Gallery130896 extends AndromoActivity
                                 imageUri = cr.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null)
+                        {
+                            cursor.close();
+                        }
 
                         if (imageUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -566,7 +572,11 @@ public class Gallery130896 extends AndromoActivity
                                             try {
                                                 wallpaperPending = true;
                                                 InputStream stream = getResources().getAssets().open(assetPath);
-                                                WallpaperManager.getInstance(this).setStream(stream);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(stream);
+                                                } finally {
+                                                    stream.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
@@ -594,7 +604,11 @@ public class Gallery130896 extends AndromoActivity
                         // change shows no toast.
                         wallpaperPending = true;
                         InputStream stream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {

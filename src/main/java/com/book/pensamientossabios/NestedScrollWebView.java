@@ -104,6 +104,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 		int y = (int) event.getY();
 		// y is read before the shift, so lastY stays in the view's own coordinates.
 		event.offsetLocation(0, nestedOffset);
+		trackedEvent.offsetLocation(0, nestedOffset);
 
 		switch (action)
 		{
@@ -141,7 +142,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
 				dy -= newScrollY - oldY;
 				// The remaining dy is offered to the parent as unconsumed scroll.
-				if (dispatchNestedScroll(0, newScrollY - dy, 0, dy, scrollOffset))
+				if (dispatchNestedScroll(0, newScrollY - oldY, 0, dy, scrollOffset))
 				{
 					lastY -= scrollOffset[1];
 

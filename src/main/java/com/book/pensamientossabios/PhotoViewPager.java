@@ -25,13 +25,15 @@ public class PhotoViewPager extends ViewPager
 	}
 
 	/**
-	 * The adapter must return a PhotoViewerFragment. Its view is looked up once and held weakly;
-	 * once collected, this returns null without looking it up again.
+	 * The adapter must return a PhotoViewerFragment. Its view is looked up once per page and held
+	 * weakly; once collected, this returns null until the page changes.
 	 */
 	public PhotoView getCurrentImageView()
 	{
-		if (currentImageViewRef == null)
+		if (currentImageViewRef == null || currentImageViewPosition != getCurrentItem())
 		{
+			currentImageViewRef = null;
+			currentImageViewPosition = getCurrentItem();
 			PhotoViewerFragment pvf =
 					(PhotoViewerFragment) getAdapter().instantiateItem(this, getCurrentItem());
 
@@ -60,4 +62,5 @@ public class PhotoViewPager extends ViewPager
 	}
 
 	WeakReference<PhotoView> currentImageViewRef = null;
+	int currentImageViewPosition;
 }

@@ -182,7 +182,9 @@ public class GalleryTest
 
 			swipeLeft(pager);
 			assertEquals(2, pager.getCurrentItem());
-			assertNotNull(((PhotoViewerFragment) pager.getAdapter().instantiateItem(pager, 2)).photoView.getDrawable());
+			PhotoView next = pager.getCurrentImageView();
+			assertSame(((PhotoViewerFragment) pager.getAdapter().instantiateItem(pager, 2)).photoView, next);
+			assertNotNull(next.getDrawable());
 
 			detail.onBackPressed();
 			assertTrue(detail.isFinishing());
