@@ -133,7 +133,8 @@ public class Gallery130891 extends AndromoActivity {
 					}
 				}
 				// The target URI is returned even if the copy threw; the partial file is deleted then,
-				// so the caller finds nothing to offer. It is null only when no target file could be chosen.
+				// so the caller finds nothing to offer. It is null only when no target file could be
+				// chosen.
 				return imageUri;
 			}
 		}
