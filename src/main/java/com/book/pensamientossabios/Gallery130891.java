@@ -203,7 +203,7 @@ public class Gallery130891 extends AndromoActivity {
 		if(canSetWallpaper) {
 			// Below API 9, unless the chooser is preferred, the asset stream is written straight
 			// to the WallpaperManager with no copy to storage.
-			if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred()) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserPreferred()) {
 				String photoPath = getPhotoAssetPath(position);
 				if(photoPath != "") {
 					try {

@@ -356,7 +356,7 @@ public class Gallery130894 extends AndromoActivity {
 				final File sourceFile;
 				// getExternalStoragePublicDirectory exists from API level 8. Older devices build
 				// the same Pictures/Pensamientos Sabios path by hand.
-				if ( Build.VERSION.SDK_INT >= 8 ) {
+				if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ) {
 					final File extStorage = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_PICTURES );
 					final File picturesAppDir = new File( extStorage, File.separator + "Pensamientos Sabios" );
 					if ( !picturesAppDir.exists() ) {
@@ -479,7 +479,7 @@ public class Gallery130894 extends AndromoActivity {
 						if ( newContentUri != null ) {
 							// ATTACH_DATA with an image type offers "set as" handlers. Read and
 							// write grants let the chosen app open the MediaStore entry.
-							final Intent intent = new Intent( "android.intent.action.ATTACH_DATA" );
+							final Intent intent = new Intent( Intent.ACTION_ATTACH_DATA );
 							intent.setDataAndType( newContentUri, "image/*" );
 							intent.putExtra( "mimeType", "image/*" );
 							intent.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION );

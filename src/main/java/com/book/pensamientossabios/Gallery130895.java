@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -76,7 +77,7 @@ public class Gallery130895 extends AndromoActivity {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -151,7 +152,7 @@ public class Gallery130895 extends AndromoActivity {
                     // the click does nothing.
                     Class cls = Class.forName("com.book.pensamientossabios.Gallery130895_Content");
                     Intent intent = new Intent(Gallery130895.this, cls);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The detail screen receives the tapped position under "index_position".
                     intent.putExtra("index_position", position);
                     ActivityLauncher.launch(Gallery130895.this, intent);
@@ -296,7 +297,7 @@ public class Gallery130895 extends AndromoActivity {
                     extension = ".jpg";
                 }
                 File externalFolder;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     externalFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Pensamientos Sabios");
                 } else {
                     externalFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Pensamientos Sabios");
@@ -324,12 +325,12 @@ public class Gallery130895 extends AndromoActivity {
                         copyStream(getResources().getAssets().openFd(relativeFilePath), outputFile);
                         // Asks the media scanner to index the new file so gallery apps and
                         // MediaStore can see it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
                         return outUri;
                     } catch (IOException e) {
                         e.printStackTrace();
                         outputFile.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return outUri;
                     }
                 }
@@ -346,7 +347,7 @@ public class Gallery130895 extends AndromoActivity {
             // Two routes. Older platforms without a chooser preference stream the asset straight
             // into WallpaperManager. Otherwise the photo is copied to Pictures and offered to
             // other apps through an ATTACH_DATA chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserPreferred()) {
                 photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {
@@ -362,7 +363,7 @@ public class Gallery130895 extends AndromoActivity {
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (wallpaperSupported) {
@@ -373,15 +374,15 @@ public class Gallery130895 extends AndromoActivity {
                     String filePath = outputFile.getAbsolutePath();
                     // Looks up an existing MediaStore row for this exact file path. A new row is
                     // inserted only when none exists and the copy is really on disk.
-                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
                     if (cursor == null || !cursor.moveToFirst()) {
                         if (outputFile.exists()) {
                             ContentValues contentValues = new ContentValues();
-                            contentValues.put("_data", filePath);
+                            contentValues.put(MediaStore.Images.Media.DATA, filePath);
                             referenceUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         }
                     } else {
-                        referenceUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+                        referenceUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
                     }
                     if (cursor != null) {
                         cursor.close();
@@ -389,12 +390,12 @@ public class Gallery130895 extends AndromoActivity {
                     // A content URI is needed here because the chooser target reads the image
                     // through MediaStore, not the raw file path.
                     if (referenceUri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(referenceUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        chooserIntent.addFlags(268435456);
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
                             startActivity(chooserIntent);
@@ -417,7 +418,7 @@ public class Gallery130895 extends AndromoActivity {
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e3) {
                                             wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException e4) {
@@ -436,7 +437,7 @@ public class Gallery130895 extends AndromoActivity {
         int itemId = menuItem.getItemId();
         // An item id of -1 is RecyclerView.NO_POSITION, meaning the holder had no adapter position
         // when the menu was built.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             // The group id selects the action (1 wallpaper, 3 share) and the item id carries the
             // adapter position, both set in onCreateContextMenu; these numbers must stay in step
             // with it.
@@ -449,17 +450,17 @@ public class Gallery130895 extends AndromoActivity {
                         pendingItemPosition = itemId;
                         // Setting a wallpaper copies the asset into public Pictures storage, so
                         // write permission is checked first.
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String string = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialogInterface, int i) {
                                         switch (i) {
-                                            case -1:
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 // Only the positive button re-requests the
                                                 // permission; any other answer drops the request.
-                                                ActivityCompat.requestPermissions(Gallery130895.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingPermissionRequest);
+                                                ActivityCompat.requestPermissions(Gallery130895.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingPermissionRequest);
                                                 return;
                                             default:
                                                 return;
@@ -471,7 +472,7 @@ public class Gallery130895 extends AndromoActivity {
                             } else {
                                 // This request code must match the case handled in
                                 // onRequestPermissionsResult.
-                                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
                         } else {
                             setAsWallpaper(pendingItemPosition);
@@ -485,14 +486,14 @@ public class Gallery130895 extends AndromoActivity {
                     if (shareEnabled) {
                         Intent shareIntent;
                         if (shareEnabled) {
-                            Intent sendIntent = new Intent("android.intent.action.SEND");
+                            Intent sendIntent = new Intent(Intent.ACTION_SEND);
                             sendIntent.setType("image/jpeg");
                             String photoPath = getPhotoPath(itemId);
                             if (photoPath != "") {
                                 // Shared through the app's asset content provider rather than a
                                 // copied file, so sharing needs no storage permission. The MIME
                                 // type is always image/jpeg, whatever the file extension.
-                                sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.book.pensamientossabios.provider.FileAssetProvider/" + photoPath));
+                                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.book.pensamientossabios.provider.FileAssetProvider/" + photoPath));
                                 shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                             } else {
                                 shareIntent = null;
@@ -519,7 +520,7 @@ public class Gallery130895 extends AndromoActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        registerReceiver(wallpaperChangeReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(wallpaperChangeReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         // The config is loaded only once per instance.
         if (cachedConfig == -1) {
             cachedConfig = ClientIdHelper.getClientId(this);
@@ -528,7 +529,7 @@ public class Gallery130895 extends AndromoActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Thumbnails take a third of the shorter screen side, then are stretched to fill whole columns.
-            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Worked example: on a 1000 x 1700 screen the size starts at min(333, 566) = 333,
             // giving 3 columns. Because 3 < 1000 / 333.0 (about 3.003), this becomes 4 columns,
             // and the final size is 1000 / 4 = 250. On 1080 x 1920 it stays at 3 columns of 360.
@@ -592,7 +593,7 @@ public class Gallery130895 extends AndromoActivity {
             case 2:
                 // The wallpaper is set only when the first requested permission was granted; a
                 // denial or an empty result does nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(pendingItemPosition);
                 }
                 break;

@@ -249,7 +249,7 @@ public class Gallery130896 extends AndromoActivity
     {
         boolean result = false;
         int id = item.getItemId();
-        if (id != -1)
+        if (id != RecyclerView.NO_POSITION)
         {
             switch (item.getGroupId())
             {
