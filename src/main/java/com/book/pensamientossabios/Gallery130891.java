@@ -49,7 +49,7 @@ public class Gallery130891 extends AndromoActivity {
 	protected RecyclerView recyclerView;
 	PhotoAdapter photoAdapter;
 	protected RecyclerView.LayoutManager layoutManager;
-	int sourceId = -1;
+	int clientId = -1;
 	private int pendingPosition;
 	private int selectedIndex = -1;
 	private boolean canSetWallpaper = !DeviceUtils.isWallpaperUnsupported();
@@ -300,9 +300,9 @@ public class Gallery130891 extends AndromoActivity {
 		// Registered for the activity's whole life. Unregistered in onDestroy.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-		// -1 marks a source id that has not been loaded yet.
-		if(this.sourceId == -1) {
-			this.sourceId = ClientIdHelper.getClientId(this);
+		// -1 marks a client id that has not been loaded yet.
+		if(this.clientId == -1) {
+			this.clientId = ClientIdHelper.getClientId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery130891_activity_title);

@@ -52,7 +52,7 @@ public class Gallery130894 extends AndromoActivity {
 	private static NavigationHelper navigationHelper = new NavigationHelper();
 	int pendingPermissionCode;
 	private int pendingItemId;
-	int adPlacement = -1;
+	int clientId = -1;
 	private int selectedIndex = -1;
 	private boolean canSetWallpaper = !DeviceUtils.isWallpaperUnsupported();
 	private boolean canShare = true;
@@ -89,9 +89,9 @@ public class Gallery130894 extends AndromoActivity {
 		// same lifecycle pair.
 		registerReceiver( wallpaperReceiver, intentFilter );
 
-		// The ad placement is loaded only while it still holds the -1 sentinel.
-		if ( adPlacement == -1 ) {
-			adPlacement = ClientIdHelper.getClientId( this );
+		// The client id is loaded only while it still holds the -1 sentinel.
+		if ( clientId == -1 ) {
+			clientId = ClientIdHelper.getClientId( this );
 		}
 		setToolbarTitle( R.string.Gallery130894_activity_title);
 

@@ -46,7 +46,7 @@ public class Gallery130895 extends AndromoActivity {
 
     private static AndromoActivity.NavigationHelper activityHelper = new AndromoActivity.NavigationHelper();
 
-    int cachedConfig = -1;
+    int clientId = -1;
     private int selectedPosition = -1;
 
     private boolean wallpaperSupported = !DeviceUtils.isWallpaperUnsupported();
@@ -521,9 +521,9 @@ public class Gallery130895 extends AndromoActivity {
         super.onCreate(bundle);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(wallpaperChangeReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
-        // The config is loaded only once per instance.
-        if (cachedConfig == -1) {
-            cachedConfig = ClientIdHelper.getClientId(this);
+        // The client id is loaded only once per instance.
+        if (clientId == -1) {
+            clientId = ClientIdHelper.getClientId(this);
         }
         setToolbarTitle(R.string.Gallery130895_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);

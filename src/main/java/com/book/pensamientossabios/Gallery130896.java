@@ -47,9 +47,9 @@ import java.io.InputStream;
 public class Gallery130896 extends AndromoActivity
 {
     /**
-     * -1 means not loaded yet, so onCreate reads it from ConfigLoader once.
+     * -1 means not loaded yet, so onCreate reads it from ClientIdHelper once.
      */
-    int styleId = -1;
+    int clientId = -1;
 
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -130,9 +130,9 @@ public class Gallery130896 extends AndromoActivity
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(wallpaperReceiver, filter);
         
-        if (styleId == -1)
+        if (clientId == -1)
         {
-            styleId = ClientIdHelper.getClientId(this);
+            clientId = ClientIdHelper.getClientId(this);
         }
         setToolbarTitle(R.string.Gallery130896_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
