@@ -561,7 +561,7 @@ public class Gallery130891 extends AndromoActivity {
 		private final LayoutInflater inflater;
 		private ImageCache thumbnailCache = null;
 		private Context context;
-		int layoutRes;
+		int indexArrayId;
 		Resources resources;
 		String[] photoNames;
 
@@ -569,9 +569,9 @@ public class Gallery130891 extends AndromoActivity {
 			this.context = context;
 			inflater = LayoutInflater.from(context);
 			thumbnailCache = ImageCache.getInstance(context);
-			this.layoutRes = R.array.Gallery130891_photo_index_files;
+			this.indexArrayId = R.array.Gallery130891_photo_index_files;
 			this.resources = Gallery130891.this.getResources();
-			this.photoNames = resources.getStringArray(layoutRes);
+			this.photoNames = resources.getStringArray(indexArrayId);
 		}
 
 		@Override

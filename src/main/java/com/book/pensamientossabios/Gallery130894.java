@@ -334,26 +334,26 @@ public class Gallery130894 extends AndromoActivity {
 			if ( uri != null ) {
 				String filePart = uri.getLastPathSegment();
 				// The extension keeps its leading dot. For example, "sky.png" gives ".png".
-				String filePrefix = filePart.contains(".") ? filePart.substring( filePart.lastIndexOf( "." ) ) : "";
+				String fileExtension = filePart.contains(".") ? filePart.substring( filePart.lastIndexOf( "." ) ) : "";
 				// Wallpaper copies are always named "wallpaper" plus the original extension, so
 				// repeated uses produce numbered copies rather than overwriting.
 				if ( wallpaper ) {
 					if ( (filePart != null) && !"".equals( filePart ) ) {
-						filePrefix = filePart.contains(".") ? filePart.substring( filePart.lastIndexOf( "." ) ) : "";
+						fileExtension = filePart.contains(".") ? filePart.substring( filePart.lastIndexOf( "." ) ) : "";
 						filePart = "wallpaper";
 					} else {
 						filePart = "wallpaper";
-						filePrefix = ".jpg";
+						fileExtension = ".jpg";
 					}
 				} else {
 					if ( (filePart != null) && !"".equals( filePart ) ) {
-						filePrefix = filePart.contains(".") ? filePart.substring( filePart.lastIndexOf( "." ) ) : "";
+						fileExtension = filePart.contains(".") ? filePart.substring( filePart.lastIndexOf( "." ) ) : "";
 					} else {
 						filePart = "image";
-						filePrefix = ".jpg";
+						fileExtension = ".jpg";
 					}
 				}
-				final File sourceFile;
+				final File picturesDir;
 				// getExternalStoragePublicDirectory exists from API level 8. Older devices build
 				// the same Pictures/Pensamientos Sabios path by hand.
 				if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ) {
@@ -362,7 +362,7 @@ public class Gallery130894 extends AndromoActivity {
 					if ( !picturesAppDir.exists() ) {
 						picturesAppDir.mkdirs();
 					}
-					sourceFile = picturesAppDir;
+					picturesDir = picturesAppDir;
 				} else {
 					/* Hardcoded pictures path for older Android versions */
 					final File externalStorage = Environment.getExternalStorageDirectory();
@@ -372,21 +372,21 @@ public class Gallery130894 extends AndromoActivity {
 					if ( !appHomeDir.exists() ) {
 						appHomeDir.mkdirs();
 					}
-					sourceFile = appHomeDir;
+					picturesDir = appHomeDir;
 				}
 				
-				final String sourceDirPath = sourceFile.getAbsolutePath();
+				final String picturesDirPath = picturesDir.getAbsolutePath();
 
-				String destHomeDirectoryUriString = null;
-				if ( sourceDirPath != null ) {
-					destHomeDirectoryUriString = uniqueFileUri( sourceDirPath, filePart, filePrefix );
+				String destFileUriString = null;
+				if ( picturesDirPath != null ) {
+					destFileUriString = uniqueFileUri( picturesDirPath, filePart, fileExtension );
 				}
-				Uri destHomeDirectoryUri = null;
+				Uri destFileUri = null;
 				File writeDestinationFile = null;
-				if ( destHomeDirectoryUriString != null ) {
-					destHomeDirectoryUri = Uri.parse( destHomeDirectoryUriString );
-					if ( destHomeDirectoryUri != null ) {
-						writeDestinationFile = new File( destHomeDirectoryUri.getPath() );
+				if ( destFileUriString != null ) {
+					destFileUri = Uri.parse( destFileUriString );
+					if ( destFileUri != null ) {
+						writeDestinationFile = new File( destFileUri.getPath() );
 					}
 				}
 
@@ -397,7 +397,7 @@ public class Gallery130894 extends AndromoActivity {
 								writeDestinationFile );
 						// The scan broadcast lets the media store index the new file, which the
 						// MediaStore query in setAsWallpaper relies on.
-						sendBroadcast( new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destHomeDirectoryUri ) );
+						sendBroadcast( new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destFileUri ) );
 					} catch ( final IOException e ) {
 						e.printStackTrace();
 						writeDestinationFile.delete();
@@ -406,9 +406,9 @@ public class Gallery130894 extends AndromoActivity {
 					
 					// The URI is returned even if the copy threw, so callers must not assume the
 					// file exists; the insert branch below checks file.exists() for this reason.
-					return destHomeDirectoryUri;
+					return destFileUri;
 				}
-				return destHomeDirectoryUri;
+				return destFileUri;
 			}
 		}
 		return null;
@@ -455,9 +455,9 @@ public class Gallery130894 extends AndromoActivity {
 						// of a file path.
 						final String filter = MediaStore.Images.Media.DATA + "=? ";
 						final String[] limitedColumns = new String[]{ MediaStore.Images.ImageColumns._ID };
-						final String[] columnData = new String[]{ filePath };
+						final String[] selectionArgs = new String[]{ filePath };
 						final Cursor dataCursor = getContentResolver().query( MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-								limitedColumns, filter, columnData, null );
+								limitedColumns, filter, selectionArgs, null );
 						if ( (dataCursor != null) && dataCursor.moveToFirst() ) {
 							final int columnIndex = dataCursor.getColumnIndex( MediaStore.Images.ImageColumns._ID );
 							final int fileId = dataCursor.getInt( columnIndex );

@@ -91,9 +91,9 @@ public class Gallery130895 extends AndromoActivity {
         private Context context;
         private final LayoutInflater inflater;
 
-        public PhotoAdapter(Context paramContext) {
-            context = paramContext;
-            inflater = LayoutInflater.from(paramContext);
+        public PhotoAdapter(Context context) {
+            this.context = context;
+            inflater = LayoutInflater.from(context);
             thumbnailCache = ImageCache.getInstance(context);
         }
 
@@ -103,28 +103,28 @@ public class Gallery130895 extends AndromoActivity {
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-            ThumbnailHolder localThumbnailHolder = (ThumbnailHolder) paramViewHolder;
-            if ((localThumbnailHolder != null) && (localThumbnailHolder.thumbnail != null)) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
+            if ((thumbnailHolder != null) && (thumbnailHolder.thumbnail != null)) {
                 // Thumbnails are listed in their own array but live in the same asset folder as
                 // the full-size photos.
-                String str = "Gallery130895/gallery_754063_548182_130895/" + photoNames[paramInt];
-                ImageLoadTask localImageLoadTask = new ImageLoadTask(localThumbnailHolder.thumbnail, str);
+                String photoPath = "Gallery130895/gallery_754063_548182_130895/" + photoNames[position];
+                ImageLoadTask loadTask = new ImageLoadTask(thumbnailHolder.thumbnail, photoPath);
                 // The tag records which path this view expects. It is cleared when a cached
                 // drawable is applied right away and no load is outstanding.
-                localThumbnailHolder.thumbnail.setTag(str);
-                BitmapDrawable localBitmapDrawable = thumbnailCache.loadDrawable(str, localImageLoadTask);
-                if (localBitmapDrawable != null) {
-                    localThumbnailHolder.thumbnail.setImageDrawable(localBitmapDrawable);
-                    localThumbnailHolder.thumbnail.setTag(null);
+                thumbnailHolder.thumbnail.setTag(photoPath);
+                BitmapDrawable drawable = thumbnailCache.loadDrawable(photoPath, loadTask);
+                if (drawable != null) {
+                    thumbnailHolder.thumbnail.setImageDrawable(drawable);
+                    thumbnailHolder.thumbnail.setTag(null);
                 }
             }
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-            View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.index_grid_entry, paramViewGroup, false);
-            return new ThumbnailHolder(localView);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
+            return new ThumbnailHolder(view);
         }
 
         public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -162,16 +162,16 @@ public class Gallery130895 extends AndromoActivity {
             }
 
             @Override
-            public final void onCreateContextMenu(ContextMenu contextmenu, View current, ContextMenu.ContextMenuInfo contextmenuinfo) {
+            public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
                 int position = getAdapterPosition();
-                contextmenu.setHeaderTitle(R.string.photo_context_menu_title);
+                menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperSupported) {
                     // The item id is the adapter position, so onContextItemSelected knows which
                     // photo was chosen.
-                    contextmenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    contextmenu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -246,10 +246,10 @@ public class Gallery130895 extends AndromoActivity {
         try {
             in = new BufferedInputStream(source.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(dest));
-            int lenghtOfFile = 0;
+            int bytesRead = 0;
             byte[] buffer = new byte[8192];
-            while ((lenghtOfFile = in.read(buffer)) != -1) {
-                out.write(buffer, 0, lenghtOfFile);
+            while ((bytesRead = in.read(buffer)) != -1) {
+                out.write(buffer, 0, bytesRead);
             }
         } catch (IOException e) {
             e.printStackTrace();

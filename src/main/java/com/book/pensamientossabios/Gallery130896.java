@@ -362,21 +362,21 @@ public class Gallery130896 extends AndromoActivity
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
-                String part2 = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
+                String extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 // Wallpaper copies always use the base name "wallpaper" and keep the asset's
                 // extension. Other copies keep the asset's own file name.
                 if (isWallpaper) {
                     if (fileName == null || "".equals(fileName)) {
                         fileName = "wallpaper";
-                        part2 = ".jpg";
+                        extension = ".jpg";
                     } else {
-                        part2 = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
+                        extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                         fileName = "wallpaper";
                     }
                 } else {
                     if (fileName == null || "".equals(fileName)) {
                         fileName = "image";
-                        part2 = ".jpg";
+                        extension = ".jpg";
                     }
                 }
                 File destination = null;
@@ -397,7 +397,7 @@ public class Gallery130896 extends AndromoActivity
 
                 String localPath = destination.getAbsolutePath();
                 if (localPath != null) {
-                    localPath = uniqueFileUri(localPath, fileName, part2);
+                    localPath = uniqueFileUri(localPath, fileName, extension);
                 }
 
                 if (localPath != null) {
@@ -453,15 +453,13 @@ public class Gallery130896 extends AndromoActivity
      * Appends a counter before the extension until the name is free. If wallpaper.jpg exists, it
      * tries wallpaper1.jpg, then wallpaper2.jpg, and so on.
      */
-    private static String uniqueFileUri(String dirPath, String part1, String part2) {
-        String newPart1 = part1;
-        String newPart2 = part2;
-        String fileName = newPart1 + newPart2;
+    private static String uniqueFileUri(String dirPath, String fileRoot, String extension) {
+        String fileName = fileRoot + extension;
         File file = new File(dirPath, fileName);
         int num = 0;
         while(file.exists()) {
             num++;
-            fileName = newPart1 + num + newPart2;
+            fileName = fileRoot + num + extension;
             file = new File(dirPath, fileName);
         }
         return "file://" + dirPath + File.separator + fileName;
