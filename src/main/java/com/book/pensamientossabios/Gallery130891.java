@@ -307,7 +307,7 @@ public class Gallery130891 extends AndromoActivity {
 
 		setToolbarTitle(R.string.Gallery130891_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if(recyclerView != null) {
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -346,7 +346,7 @@ public class Gallery130891 extends AndromoActivity {
 
 		}
 
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adContainer = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, adContainer, AdSettings.Placement.CONTENT);
 	}
 
@@ -605,8 +605,7 @@ public class Gallery130891 extends AndromoActivity {
 			View itemView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
 
-			PhotoViewHolder pvh = new PhotoViewHolder(itemView);
-			return pvh;
+			return new PhotoViewHolder(itemView);
 		}
 
 		public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -620,7 +619,7 @@ public class Gallery130891 extends AndromoActivity {
 				if(canSetWallpaper || canShare) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnailView = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnailView = itemView.findViewById(R.id.thumbnail);
 				if(thumbnailView != null) {
 					// Square tiles sized by the grid calculation in onCreate.
 					thumbnailView.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

@@ -95,7 +95,7 @@ public class Gallery130894 extends AndromoActivity {
 		}
 		setToolbarTitle( R.string.Gallery130894_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((android.view.WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 			// Thumbnail size starts as a third of the shorter screen side; columns are then
@@ -107,8 +107,7 @@ public class Gallery130894 extends AndromoActivity {
 			columnCount = (display.getWidth() / thumbnailSize);
 			// The division is repeated in double to tell an exact fit from a remainder. An exact
 			// fit keeps the integer count; any remainder adds one column.
-			final int extraColumnPortion = (((double)display.getWidth() / (double)thumbnailSize) > columnCount) ? 1 : 0;
-			columnCount += extraColumnPortion;
+			columnCount += (((double)display.getWidth() / (double)thumbnailSize) > columnCount) ? 1 : 0;
 			thumbnailSize = display.getWidth() / columnCount;
 
 			recyclerView.setHasFixedSize(true);
@@ -132,7 +131,7 @@ public class Gallery130894 extends AndromoActivity {
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 
@@ -214,8 +213,8 @@ public class Gallery130894 extends AndromoActivity {
 									new DialogInterface.OnClickListener() {
 										// Only the positive button requests the permission; the
 										// other button just dismisses the dialog.
-										public final void onClick(final DialogInterface dialog, final int i) {
-											switch (i) {
+										public final void onClick(final DialogInterface dialog, final int which) {
+											switch (which) {
 												case DialogInterface.BUTTON_POSITIVE:
 													ActivityCompat.requestPermissions(Gallery130894.this,
 															new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -286,8 +285,7 @@ public class Gallery130894 extends AndromoActivity {
 		int suffix = 0;
 		File proposedFile = new File( dirPath, proposedFileName );
 		while ( proposedFile.exists() ) {
-			final String suffixString = Integer.toString( ++suffix );
-			proposedFileName = filename + suffixString + extension;
+			proposedFileName = filename + Integer.toString( ++suffix ) + extension;
 			proposedFile = new File( dirPath, proposedFileName );
 		}
 		return "file://" + dirPath + File.separator + proposedFileName;
@@ -641,7 +639,7 @@ public class Gallery130894 extends AndromoActivity {
 				if (canSetWallpaper || canShare) {
 					view.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Every thumbnail is a square of the size computed in onCreate.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

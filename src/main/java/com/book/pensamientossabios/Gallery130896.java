@@ -135,7 +135,7 @@ public class Gallery130896 extends AndromoActivity
             clientId = ClientIdHelper.getClientId(this);
         }
         setToolbarTitle(R.string.Gallery130896_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
         	
            	Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -186,7 +186,7 @@ public class Gallery130896 extends AndromoActivity
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         
         AdLoader.loadAd(this, adLayout, AdSettings.Placement.CONTENT);
 
@@ -287,12 +287,12 @@ public class Gallery130896 extends AndromoActivity
 										}
 									}
                             	};
-                                AlertDialog dialog = new AlertDialog.Builder(this)
+                                new AlertDialog.Builder(this)
                                     .setMessage(message)
                                     .setPositiveButton(android.R.string.ok, listener)
                                     .setNegativeButton(android.R.string.cancel, listener)
-                                    .create();
-                                dialog.show();
+                                    .create()
+                                    .show();
                             } else {
                             
                                 // No explanation needed, we can request the permission.
@@ -696,8 +696,7 @@ public class Gallery130896 extends AndromoActivity
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 	        View view = LayoutInflater.from(parent.getContext())
 	                .inflate(R.layout.index_grid_entry, parent, false);
-	        ThumbnailHolder holder = new ThumbnailHolder(view);
-			return holder;
+			return new ThumbnailHolder(view);
 		}
     	
         public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -712,7 +711,7 @@ public class Gallery130896 extends AndromoActivity
                 {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // The view gets a square size of thumbnailSize as computed in onCreate.
                     // LinearLayout params assume the thumbnail sits inside a LinearLayout in

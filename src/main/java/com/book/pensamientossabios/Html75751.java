@@ -338,8 +338,7 @@ public class Html75751 extends AndromoActivity
                         // Set the cancel listener
                         builder.setOnCancelListener(cancelListener);
 
-                        android.support.v7.app.AlertDialog ad = builder.create();
-                        ad.show();
+                        builder.create().show();
 					}
 					else
 					{
@@ -452,7 +451,7 @@ public class Html75751 extends AndromoActivity
 
 		// webView is non-null from here on, and onKeyDown and onSaveInstanceState use it without
 		// checks.
-		webView = (WebView)findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 
 		// set up WebChromeClient
 		webView.setWebChromeClient(new WebChromeClientImpl());
@@ -538,7 +537,7 @@ public class Html75751 extends AndromoActivity
 		}
 
 		AdLoader.loadAd(this,
-				    (LinearLayout)findViewById(R.id.contentAdLayout),
+				    findViewById(R.id.contentAdLayout),
 				    AdSettings.Placement.CONTENT);
 	}
 

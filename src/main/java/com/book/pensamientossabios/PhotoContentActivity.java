@@ -32,7 +32,7 @@ public abstract class PhotoContentActivity extends AndromoActivity
 		setToolbarTitle(titleId);
 
 		final String[] photoFiles = getResources().getStringArray(photoFilesId);
-		PhotoViewPager pager = (PhotoViewPager) findViewById(R.id.pager);
+		PhotoViewPager pager = findViewById(R.id.pager);
 		pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager())
 		{
 			@Override
